@@ -1,0 +1,8 @@
+// Stand-in for Cobblemon's items: the Exp Share.
+package com.cobblemon.mod.common;
+
+import net.minecraft.world.item.Item;
+
+public class CobblemonItems {
+    public static final Item EXP_SHARE = new Item();
+}

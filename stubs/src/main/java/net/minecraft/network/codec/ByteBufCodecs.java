@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ByteBufCodecs: the int codec the mod uses.
+package net.minecraft.network.codec;
+
+import io.netty.buffer.ByteBuf;
+
+public interface ByteBufCodecs {
+    StreamCodec<ByteBuf, Integer> INT = StreamCodec.ofMember((value, buffer) -> buffer.writeInt(value), ByteBuf::readInt);
+}

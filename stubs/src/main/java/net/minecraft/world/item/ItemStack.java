@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's ItemStack: the item held.
+package net.minecraft.world.item;
+
+public class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(null);
+    private final Item item;
+
+    public ItemStack(Item item) {
+        this.item = item;
+    }
+
+    public boolean is(Item other) {
+        return item == other;
+    }
+}
