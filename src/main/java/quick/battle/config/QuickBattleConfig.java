@@ -126,7 +126,7 @@ public class QuickBattleConfig {
                 // Gson fills only the keys present in the file. Absent keys keep the field
                 // initializer defaults.
                 INSTANCE = GSON.fromJson(json, QuickBattleConfig.class);
-            } catch (IOException e) {
+            } catch (IOException | com.google.gson.JsonParseException e) {
                 QuickBattleCommon.LOGGER.error("Failed to load config, using defaults", e);
                 // After a read failure the defaults are written back, replacing the unreadable
                 // file.

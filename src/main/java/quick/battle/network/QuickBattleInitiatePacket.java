@@ -274,8 +274,8 @@ public record QuickBattleInitiatePacket(int targetEntityId, int selectedSlot) im
                 // Calculate actual damage percentage for display
                 int damagePercent = (int) (result.getDamagePercent() * 100.0);
 
-                // Pokemon at 1 HP faints, unless disableFaintingAtLowHP is enabled
-                boolean willFaint = currentHp == 1 && !QuickBattleConfig.get().isDisableFaintingAtLowHP();
+                // Faints when the damage reaches its current HP, unless disableFaintingAtLowHP is enabled
+                boolean willFaint = damage >= currentHp && !QuickBattleConfig.get().isDisableFaintingAtLowHP();
 
                 if (QuickBattleConfig.get().isDisableFaintingAtLowHP()) {
                     // Cap damage to prevent fainting
