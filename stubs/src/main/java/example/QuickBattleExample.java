@@ -1,5 +1,4 @@
-// Stand-in host: loads the mod as NeoForge would, makes a small world and runs one quick battle, printing
-// the chat and the overlay. The tests use it as their host too.
+// Stand-in host, for the example and the tests: loads the mod as NeoForge would and runs one quick battle.
 package example;
 
 import java.util.Map;
@@ -41,7 +40,6 @@ public class QuickBattleExample {
         key = modBus.post(new RegisterKeyMappingsEvent()).keys.get(0);
     }
 
-    /** A player in a new level, connected to the client, with the given party. */
     public static ServerPlayer newPlayer(Pokemon... party) {
         ServerPlayer player = new ServerPlayer(new ServerLevel(), 0, 64, 0);
         Minecraft.getInstance().player = PacketDistributor.connectedPlayer = player;

@@ -1,8 +1,9 @@
 package quick.battle.animation;
 
 import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -12,34 +13,17 @@ import net.minecraft.world.entity.Entity;
  */
 public class QuickBattleAnimationController {
     private static final int ANIMATION_TICKS = 20;
-    private static final List<PendingBattle> PENDING = new ArrayList<>();
-
-    private static final class PendingBattle {
-        private final Runnable onComplete;
-        private int ticksLeft = ANIMATION_TICKS;
-
-        private PendingBattle(Runnable onComplete) {
-            this.onComplete = onComplete;
-        }
-    }
+    private static final Map<Runnable, Integer> PENDING = new LinkedHashMap<>();
 
     public static void startQuickBattle(ServerPlayer player, Entity target, int selectedSlot, Runnable onComplete) {
-        PENDING.add(new PendingBattle(onComplete));
+        PENDING.put(onComplete, ANIMATION_TICKS);
     }
 
-    /**
-     * Called every server tick
-     */
     public static void tick() {
         List<Runnable> finished = new ArrayList<>();
-        for (Iterator<PendingBattle> it = PENDING.iterator(); it.hasNext(); ) {
-            PendingBattle battle = it.next();
-            if (--battle.ticksLeft <= 0) {
-                it.remove();
-                finished.add(battle.onComplete);
-            }
-        }
-        // Run after the loop, so a battle may start another
+        PENDING.replaceAll((battle, ticksLeft) -> ticksLeft - 1);
+        PENDING.entrySet().removeIf(entry -> entry.getValue() <= 0 && finished.add(entry.getKey()));
+        // Run after the removal, so a battle may start another
         finished.forEach(Runnable::run);
     }
 }

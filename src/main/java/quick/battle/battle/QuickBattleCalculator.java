@@ -15,32 +15,31 @@ public class QuickBattleCalculator {
 
     // Row: attacking type, column: defending type, in TYPES order. Each digit is twice the multiplier.
     private static final String[] CHART = {
-            "222222222222102212", // normal
-            "211244222224121242", // fire
-            "241212224222421222", // water
-            "224112220422221222", // electric
-            "214212214121421212", // grass
-            "211241224422224212", // ice
-            "422224212111402441", // fighting
-            "222242211222112204", // poison
-            "242412242021422242", // ground
-            "222142422224122212", // flying
-            "222222442212222012", // psychic
-            "212242112142212411", // bug
-            "242224121424222212", // rock
-            "022222222242242122", // ghost
-            "222222222222224210", // dragon
-            "222222122242242121", // dark
-            "211124222222422214", // steel
-            "212222412222224412", // fairy
+            "222222222222102212",
+            "211244222224121242",
+            "241212224222421222",
+            "224112220422221222",
+            "214212214121421212",
+            "211241224422224212",
+            "422224212111402441",
+            "222242211222112204",
+            "242412242021422242",
+            "222142422224122212",
+            "222222442212222012",
+            "212242112142212411",
+            "242224121424222212",
+            "022222222242242122",
+            "222222222222224210",
+            "222222122242242121",
+            "211124222222422214",
+            "212222412222224412",
     };
 
     public static QuickBattleResult calculateBattle(Object selectedPokemon, Object targetPokemon) {
         // The selected Pokemon attacks with its first move's type, or its own first type without moves
         String attackType = CobblemonIntegration.getFirstMoveType(selectedPokemon);
-        List<String> selectedTypes = CobblemonIntegration.getTypeNames(selectedPokemon);
-        if (attackType == null && !selectedTypes.isEmpty()) {
-            attackType = selectedTypes.get(0);
+        if (attackType == null) {
+            attackType = CobblemonIntegration.getTypeNames(selectedPokemon).stream().findFirst().orElse(null);
         }
 
         double effectiveness = 1.0;
@@ -60,15 +59,9 @@ public class QuickBattleCalculator {
         return new QuickBattleResult(false, 0, damagePercent, effectiveness);
     }
 
-    /**
-     * Unknown types count as neutral
-     */
+    // Unknown types count as neutral
     private static double getEffectiveness(String attackType, String defenseType) {
-        int attack = TYPES.indexOf(attackType);
-        int defense = TYPES.indexOf(defenseType);
-        if (attack < 0 || defense < 0) {
-            return 1.0;
-        }
-        return (CHART[attack].charAt(defense) - '0') / 2.0;
+        int attack = TYPES.indexOf(attackType), defense = TYPES.indexOf(defenseType);
+        return attack < 0 || defense < 0 ? 1.0 : (CHART[attack].charAt(defense) - '0') / 2.0;
     }
 }

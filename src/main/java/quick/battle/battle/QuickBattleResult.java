@@ -1,7 +1,7 @@
 package quick.battle.battle;
 
 /**
- * Outcome of a quick battle. The damage percent is a fraction of max HP, from 0 to 1.
+ * Outcome of a quick battle; the damage percent is a fraction of max HP, from 0 to 1
  */
 public class QuickBattleResult {
     private final boolean victory;
@@ -17,14 +17,9 @@ public class QuickBattleResult {
     }
 
     public boolean isVictory() { return victory; }
-
     public int getXpGained() { return xpGained; }
-
     public double getDamagePercent() { return damagePercent; }
-
     public double getTypeEffectiveness() { return typeEffectiveness; }
-
     public boolean isSuperEffective() { return typeEffectiveness > 1.0; }
-
     public boolean isNotVeryEffective() { return typeEffectiveness > 0.0 && typeEffectiveness < 1.0; }
 }

@@ -45,23 +45,17 @@ public class CobblemonIntegration {
     public static boolean isParadox(Entity entity) { return hasLabel(entity, "paradox"); }
 
     private static boolean hasLabel(Entity entity, String label) {
-        Object labels = call(call(getPokemonFromEntity(entity), "getSpecies"), "getLabels");
-        return labels instanceof Collection<?> collection && collection.contains(label);
+        return call(call(getPokemonFromEntity(entity), "getSpecies"), "getLabels") instanceof Collection<?> labels && labels.contains(label);
     }
 
-    // Null when the party slot is empty
-    public static Object getSelectedPokemon(ServerPlayer player, int slot) {
-        return call(getParty(player), "get", slot);
-    }
+    public static Object getSelectedPokemon(ServerPlayer player, int slot) { return call(getParty(player), "get", slot); }
 
     private static Object getParty(ServerPlayer player) {
-        Object cobblemon = field(null, "com.cobblemon.mod.common.Cobblemon", "INSTANCE");
-        return call(call(cobblemon, "getStorage"), "getParty", player);
+        return call(call(field(null, "com.cobblemon.mod.common.Cobblemon", "INSTANCE"), "getStorage"), "getParty", player);
     }
 
     public static int getClientSelectedSlot() {
-        Object storage = field(null, "com.cobblemon.mod.common.client.CobblemonClient", "storage");
-        return toInt(field(storage, null, "selectedSlot"));
+        return toInt(field(field(null, "com.cobblemon.mod.common.client.CobblemonClient", "storage"), null, "selectedSlot"));
     }
 
     public static boolean isFainted(Object pokemon) { return Boolean.TRUE.equals(call(pokemon, "isFainted")); }
@@ -84,9 +78,7 @@ public class CobblemonIntegration {
     public static List<String> getTypeNames(Object pokemon) {
         List<String> names = new ArrayList<>();
         if (call(pokemon, "getTypes") instanceof Iterable<?> types) {
-            for (Object type : types) {
-                names.add(String.valueOf(call(type, "getName")));
-            }
+            types.forEach(type -> names.add(String.valueOf(call(type, "getName"))));
         }
         return names;
     }
@@ -116,9 +108,7 @@ public class CobblemonIntegration {
     public static int[] getEVYields(Object pokemon) {
         int[] yields = new int[6];
         if (call(call(pokemon, "getSpecies"), "getEvYield") instanceof Map<?, ?> evYield) {
-            for (int i = 0; i < 6; i++) {
-                yields[i] = toInt(evYield.get(stat(i)));
-            }
+            for (int i = 0; i < 6; i++) yields[i] = toInt(evYield.get(stat(i)));
         }
         return yields;
     }
@@ -136,20 +126,14 @@ public class CobblemonIntegration {
 
     // Exp Share holders get the same EVs; returns what the battler received
     public static int[] awardEVsWithExpShare(ServerPlayer player, Object battler, int[] evYields) {
-        int[] received = addEVs(battler, evYields);
-        for (Object holder : getExpShareHolders(player, battler)) {
-            addEVs(holder, evYields);
-        }
-        return received;
+        getExpShareHolders(player, battler).forEach(holder -> addEVs(holder, evYields));
+        return addEVs(battler, evYields);
     }
 
     private static int[] addEVs(Object pokemon, int[] evYields) {
-        Object evs = call(pokemon, "getEvs");
         int[] added = new int[6];
         for (int i = 0; i < 6; i++) {
-            if (evYields[i] > 0) {
-                added[i] = toInt(call(evs, "add", stat(i), evYields[i]));
-            }
+            if (evYields[i] > 0) added[i] = toInt(call(call(pokemon, "getEvs"), "add", stat(i), evYields[i]));
         }
         return added;
     }
@@ -169,9 +153,7 @@ public class CobblemonIntegration {
     }
 
     // Cobblemon shows a Pokemon at 0 HP as fainted
-    public static void playFaintAnimation(Entity target) {
-        call(getPokemonFromEntity(target), "setCurrentHealth", 0);
-    }
+    public static void playFaintAnimation(Entity target) { call(getPokemonFromEntity(target), "setCurrentHealth", 0); }
 
     public static void killWildPokemon(Entity target, ServerPlayer player) {
         if (target.isAlive()) target.discard();

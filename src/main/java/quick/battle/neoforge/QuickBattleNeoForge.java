@@ -10,7 +10,6 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
-import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import quick.battle.QuickBattleCommon;
 import quick.battle.animation.QuickBattleAnimationController;
@@ -37,9 +36,8 @@ public class QuickBattleNeoForge {
     }
 
     private static void registerPayloads(RegisterPayloadHandlersEvent event) {
-        PayloadRegistrar registrar = event.registrar("1");
-        registrar.playToServer(QuickBattleInitiatePacket.TYPE, QuickBattleInitiatePacket.CODEC, (packet, context) ->
-                context.enqueueWork(() -> QuickBattleInitiatePacket.handle(packet, (ServerPlayer) context.player())));
-        registrar.playToClient(QuickBattleResultPacket.TYPE, QuickBattleResultPacket.CODEC, QuickBattleNeoForgeClient::onResult);
+        event.registrar("1").playToServer(QuickBattleInitiatePacket.TYPE, QuickBattleInitiatePacket.CODEC, (packet, context) ->
+                context.enqueueWork(() -> QuickBattleInitiatePacket.handle(packet, (ServerPlayer) context.player())))
+                .playToClient(QuickBattleResultPacket.TYPE, QuickBattleResultPacket.CODEC, (result, context) -> QuickBattleNeoForgeClient.onResult(result));
     }
 }

@@ -15,7 +15,6 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import quick.battle.config.QuickBattleConfig;
 import quick.battle.integration.CobblemonIntegration;
@@ -27,8 +26,6 @@ import quick.battle.targeting.PokemonTargeting;
  * Client side: the quick battle key, targeting and the overlay
  */
 public class QuickBattleNeoForgeClient {
-    private static final int RESULT_SHOWN_TICKS = 100;
-
     private static KeyMapping quickBattleKey;
     private static int cooldown;
     private static QuickBattleResultPacket lastResult;
@@ -57,9 +54,9 @@ public class QuickBattleNeoForgeClient {
         }
     }
 
-    static void onResult(QuickBattleResultPacket result, IPayloadContext context) {
+    static void onResult(QuickBattleResultPacket result) {
         lastResult = result;
-        resultTicksLeft = RESULT_SHOWN_TICKS;
+        resultTicksLeft = 100;
     }
 
     private static void onRenderGui(RenderGuiEvent.Post event) {
@@ -72,9 +69,8 @@ public class QuickBattleNeoForgeClient {
             lines.add(Component.translatable("quickbattle.overlay.target", name).getString());
         }
         if (resultTicksLeft > 0) {
-            lines.add(lastResult.victory()
-                    ? Component.translatable("quickbattle.overlay.victory", lastResult.pokemonName(), lastResult.xpGained()).getString()
-                    : Component.translatable("quickbattle.overlay.defeat", lastResult.pokemonName(), lastResult.damagePercent()).getString());
+            lines.add(Component.translatable(lastResult.victory() ? "quickbattle.overlay.victory" : "quickbattle.overlay.defeat",
+                    lastResult.pokemonName(), lastResult.victory() ? lastResult.xpGained() : lastResult.damagePercent()).getString());
         }
 
         // 0 top left, 1 top right, 2 bottom left, 3 bottom right

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyMapping: counts clicks until they are consumed.
+// Stand-in for Minecraft.
 package net.minecraft.client;
 
 public class KeyMapping {

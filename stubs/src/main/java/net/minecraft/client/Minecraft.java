@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft client: its player and font.
+// Stand-in for Minecraft.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FriendlyByteBuf: a heap Netty buffer with the few helpers the mod calls.
+// Stand-in for Minecraft.
 package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;
@@ -11,21 +11,18 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         super(UnpooledByteBufAllocator.DEFAULT, 256, Integer.MAX_VALUE);
     }
 
-    public FriendlyByteBuf writeUtf(String text) {
+    public void writeUtf(String text) {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        writeInt(bytes.length);
-        writeBytes(bytes);
-        return this;
+        writeInt(bytes.length).writeBytes(bytes);
     }
 
     public String readUtf() {
         return readCharSequence(readInt(), StandardCharsets.UTF_8).toString();
     }
 
-    public FriendlyByteBuf writeVarIntArray(int[] values) {
+    public void writeVarIntArray(int[] values) {
         writeInt(values.length);
         for (int value : values) writeInt(value);
-        return this;
     }
 
     public int[] readVarIntArray() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: runs a task it is given.
+// Stand-in for Minecraft.
 package net.minecraft.server;
 
 public class MinecraftServer {

@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's items: the Exp Share.
+// Stand-in for Cobblemon.
 package com.cobblemon.mod.common;
 
 import net.minecraft.world.item.Item;

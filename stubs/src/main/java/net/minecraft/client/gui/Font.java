@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Font: fixed-width text metrics.
+// Stand-in for Minecraft.
 package net.minecraft.client.gui;
 
 public class Font {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: keeps what is drawn and where.
+// Stand-in for Minecraft.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -11,8 +11,7 @@ public class GuiGraphics {
 
     public int guiHeight() { return 240; }
 
-    public int drawString(Font font, String text, int x, int y, int color) {
+    public void drawString(Font font, String text, int x, int y, int color) {
         drawn.add(x + "," + y + ": " + text);
-        return x + font.width(text);
     }
 }

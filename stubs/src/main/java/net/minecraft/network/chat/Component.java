@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: chat text, translated from the mod's en_us.json.
+// Stand-in for Minecraft.
 package net.minecraft.network.chat;
 
 public interface Component {
@@ -7,10 +7,6 @@ public interface Component {
     MutableComponent copy();
 
     static MutableComponent translatable(String key, Object... args) {
-        return new MutableComponent(key, null, args);
-    }
-
-    static MutableComponent literal(String text) {
-        return new MutableComponent(null, text);
+        return new MutableComponent(key, args);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: a translated or literal text with appended siblings.
+// Stand-in for Minecraft.
 package net.minecraft.network.chat;
 
 import java.io.InputStreamReader;
@@ -12,13 +12,11 @@ import com.google.gson.Gson;
 public class MutableComponent implements Component {
     private static Map<?, ?> language;
     private final String key;
-    private final String text;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
 
-    MutableComponent(String key, String text, Object... args) {
+    MutableComponent(String key, Object... args) {
         this.key = key;
-        this.text = text;
         this.args = args;
     }
 
@@ -29,28 +27,20 @@ public class MutableComponent implements Component {
 
     @Override
     public MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(key, text, args);
+        MutableComponent copy = new MutableComponent(key, args);
         copy.siblings.addAll(siblings);
         return copy;
     }
 
     @Override
     public String getString() {
-        StringBuilder result = new StringBuilder(text != null ? text : translate());
-        siblings.forEach(sibling -> result.append(sibling.getString()));
-        return result.toString();
-    }
-
-    private String translate() {
         if (language == null) {
             language = new Gson().fromJson(new InputStreamReader(MutableComponent.class.getResourceAsStream(
                     "/assets/cobblemon_quick_battle/lang/en_us.json"), StandardCharsets.UTF_8), Map.class);
         }
-        Object[] shown = new Object[args.length];
-        for (int i = 0; i < args.length; i++) {
-            shown[i] = args[i] instanceof Component component ? component.getString() : args[i];
-        }
         Object format = language.get(key);
-        return format == null ? key : String.format(format.toString(), shown);
+        StringBuilder result = new StringBuilder(format == null ? key : String.format(format.toString(), args));
+        siblings.forEach(sibling -> result.append(sibling.getString()));
+        return result.toString();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ByteBufCodecs: the int codec the mod uses.
+// Stand-in for Minecraft.
 package net.minecraft.network.codec;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StreamCodec: encodes values to and decodes them from a buffer.
+// Stand-in for Minecraft.
 package net.minecraft.network.codec;
 
 import java.util.function.BiConsumer;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: an id, a place, a box and a view direction in a level.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: the entities of one world, found by id or by box.
+// Stand-in for Minecraft.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AABB: an axis-aligned box with real overlap, distance and ray tests.
+// Stand-in for Minecraft.
 package net.minecraft.world.phys;
 
 import java.util.Optional;
@@ -27,7 +27,6 @@ public class AABB {
         return sum;
     }
 
-    /** Where the segment from start to end enters the box. */
     public Optional<Vec3> clip(Vec3 start, Vec3 end) {
         double[] from = {start.x, start.y, start.z}, delta = {end.x - start.x, end.y - start.y, end.z - start.z};
         double enter = 0, exit = 1;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FMLPaths: the game's config folder, here under target/.
+// Stand-in for NeoForge.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;

@@ -1,16 +1,9 @@
-// Stand-in for NeoForge's PacketDistributor: encodes a payload with its registered codec, decodes it
-// and hands it to the other side's handler.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.network;
 
-import java.util.Map;
-
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
-import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public class PacketDistributor {
@@ -18,19 +11,10 @@ public class PacketDistributor {
     public static ServerPlayer connectedPlayer;
 
     public static void sendToServer(CustomPacketPayload payload) {
-        deliver(PayloadRegistrar.TO_SERVER, payload, connectedPlayer);
+        PayloadRegistrar.TO_SERVER.get(payload.type()).accept(payload, connectedPlayer);
     }
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
-        deliver(PayloadRegistrar.TO_CLIENT, payload, Minecraft.getInstance().player);
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void deliver(Map<CustomPacketPayload.Type<?>, PayloadRegistrar.Registration> channel,
-            CustomPacketPayload payload, Player receiver) {
-        PayloadRegistrar.Registration registration = channel.get(payload.type());
-        FriendlyByteBuf buffer = new FriendlyByteBuf();
-        ((StreamCodec) registration.codec()).encode(buffer, payload);
-        ((IPayloadHandler) registration.handler()).handle(registration.codec().decode(buffer), () -> receiver);
+        PayloadRegistrar.TO_CLIENT.get(payload.type()).accept(payload, Minecraft.getInstance().player);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's client: the party the client sees and the selected slot.
+// Stand-in for Cobblemon.
 package com.cobblemon.mod.common.client;
 
 import java.util.Arrays;

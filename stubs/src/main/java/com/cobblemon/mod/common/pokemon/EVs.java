@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's EVs: at most 252 a stat and 510 in all.
+// Stand-in for Cobblemon.
 package com.cobblemon.mod.common.pokemon;
 
 import java.util.EnumMap;
@@ -13,7 +13,6 @@ public class EVs {
         return values.getOrDefault(stat, 0);
     }
 
-    /** Returns what was added. */
     public int add(Stats stat, int amount) {
         int total = values.values().stream().mapToInt(Integer::intValue).sum();
         int added = Math.max(0, Math.min(amount, Math.min(252 - get(stat), 510 - total)));

@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's Pokemon: plain state.
+// Stand-in for Cobblemon.
 package com.cobblemon.mod.common.pokemon;
 
 import java.util.UUID;
@@ -49,7 +49,7 @@ public class Pokemon {
 
     public EVs getEvs() { return evs; }
 
-    public MutableComponent getDisplayName() { return Component.literal(species.getName()); }
+    public MutableComponent getDisplayName() { return Component.translatable(species.getName()); }
 
     public void addExperience(int xp) { experience += xp; }
 

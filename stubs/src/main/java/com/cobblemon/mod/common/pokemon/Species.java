@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's Species.
+// Stand-in for Cobblemon.
 package com.cobblemon.mod.common.pokemon;
 
 import java.util.List;

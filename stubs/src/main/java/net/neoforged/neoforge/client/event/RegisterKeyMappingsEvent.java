@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterKeyMappingsEvent: keeps the keys registered, for the host to press.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.client.event;
 
 import java.util.ArrayList;

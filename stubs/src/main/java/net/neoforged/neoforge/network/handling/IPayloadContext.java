@@ -1,15 +1,12 @@
-// Stand-in for NeoForge's IPayloadContext: the receiving side's player; work runs at once.
+// Stand-in for NeoForge.
 package net.neoforged.neoforge.network.handling;
-
-import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.world.entity.player.Player;
 
 public interface IPayloadContext {
     Player player();
 
-    default CompletableFuture<Void> enqueueWork(Runnable task) {
+    default void enqueueWork(Runnable task) {
         task.run();
-        return CompletableFuture.completedFuture(null);
     }
 }

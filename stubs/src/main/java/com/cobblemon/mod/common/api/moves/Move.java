@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's Move.
+// Stand-in for Cobblemon.
 package com.cobblemon.mod.common.api.moves;
 
 import com.cobblemon.mod.common.api.types.ElementalType;

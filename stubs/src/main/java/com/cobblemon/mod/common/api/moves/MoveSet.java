@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's MoveSet.
+// Stand-in for Cobblemon.
 package com.cobblemon.mod.common.api.moves;
 
 public class MoveSet {

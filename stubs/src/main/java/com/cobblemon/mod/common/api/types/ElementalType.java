@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's ElementalType.
+// Stand-in for Cobblemon.
 package com.cobblemon.mod.common.api.types;
 
 public record ElementalType(String name) {

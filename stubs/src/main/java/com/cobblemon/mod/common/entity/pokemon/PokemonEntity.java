@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's Pokémon entity.
+// Stand-in for Cobblemon.
 package com.cobblemon.mod.common.entity.pokemon;
 
 import java.util.UUID;

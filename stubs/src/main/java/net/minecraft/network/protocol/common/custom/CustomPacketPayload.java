@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CustomPacketPayload: a payload names its channel through its Type.
+// Stand-in for Minecraft.
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's Stats.
+// Stand-in for Cobblemon.
 package com.cobblemon.mod.common.api.pokemon.stats;
 
 public enum Stats {
