@@ -6,5 +6,9 @@ public class KeyMapping {
 
     public KeyMapping(String name, int defaultKey, String category) {}
 
-    public boolean consumeClick() { return clickCount > 0 && clickCount-- > 0; }
+    public boolean consumeClick() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
 }

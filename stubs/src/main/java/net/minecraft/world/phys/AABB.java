@@ -31,9 +31,11 @@ public class AABB {
         double[] from = {start.x, start.y, start.z}, delta = {end.x - start.x, end.y - start.y, end.z - start.z};
         double enter = 0, exit = 1;
         for (int i = 0; i < 3; i++) {
+            if (delta[i] == 0) {
+                if (from[i] < min[i] || from[i] > max[i]) return Optional.empty();
+                continue;
+            }
             double t1 = (min[i] - from[i]) / delta[i], t2 = (max[i] - from[i]) / delta[i];
-            if (delta[i] == 0 && (from[i] < min[i] || from[i] > max[i])) return Optional.empty();
-            if (delta[i] == 0) continue;
             enter = Math.max(enter, Math.min(t1, t2));
             exit = Math.min(exit, Math.max(t1, t2));
         }
