@@ -58,7 +58,7 @@ public class QuickBattleConfig {
     /**
      * Divides by 20 ticks per second, e.g. the default 40 ticks gives 2.0 seconds.
      */
-    public double getCooldownSeconds() { return cooldownTicks / 20.0; }
+    public double getCooldownSeconds() { return getCooldownTicks() / 20.0; }
 
     public int getQuickBattleKey() { return quickBattleKey; }
     public void setQuickBattleKey(int key) { this.quickBattleKey = key; }
@@ -66,7 +66,7 @@ public class QuickBattleConfig {
     public int getControllerButton() { return controllerButton; }
     public void setControllerButton(int button) { this.controllerButton = button; }
 
-    public int getOverlayPosition() { return overlayPosition; }
+    public int getOverlayPosition() { return Math.max(0, Math.min(3, overlayPosition)); }
     /**
      * The setter clamps to 0-3, e.g. 7 becomes 3 and -2 becomes 0.
      */

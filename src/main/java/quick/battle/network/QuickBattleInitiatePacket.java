@@ -2,6 +2,8 @@ package quick.battle.network;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -210,26 +212,20 @@ public record QuickBattleInitiatePacket(int targetEntityId, int selectedSlot) im
                 CobblemonIntegration.playFaintAnimation(finalTarget);
 
                 // Schedule wild Pokemon kill for 1 second later (after faint animation)
-                player.server.execute(() -> {
-                    try {
-                        Thread.sleep(1000); // 1 second delay
-                        CobblemonIntegration.killWildPokemon(finalTarget, player);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                });
+                CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS, player.server)
+                        .execute(() -> CobblemonIntegration.killWildPokemon(finalTarget, player));
 
                 // Build victory message with rewards
                 StringBuilder rewardMsg = new StringBuilder();
                 if (QuickBattleConfig.get().isXPGainEnabled()) {
                     // The XP part is written first. The EV part adds its own ", +" prefix, giving
-                    // e.g. "+120 XP, +2 <stat> EV".
+                    // e.g. "+120 XP, +2 <stat> EV"; without XP the ", " is dropped.
                     rewardMsg.append("+").append(xpAwarded).append(" XP");
                 }
                 if (QuickBattleConfig.get().isEVYieldEnabled()) {
                     String evMessage = formatEVMessage(awardedEvs);
                     if (!evMessage.isEmpty()) {
-                        rewardMsg.append(evMessage);
+                        rewardMsg.append(rewardMsg.length() > 0 ? evMessage : evMessage.substring(2));
                     }
                 }
 

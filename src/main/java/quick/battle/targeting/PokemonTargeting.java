@@ -59,8 +59,7 @@ public class PokemonTargeting {
 
         double maxDistance = QuickBattleConfig.get().targetDistance;
 
-        // The box is a cube, not a sphere. With targetDistance 10 its corners are about 17.3
-        // blocks away, and nothing trims matches to 10.
+        // The box is a cube, not a sphere, so matches beyond maxDistance are dropped below.
         AABB searchBox = new AABB(
                 playerPos.x - maxDistance, playerPos.y - maxDistance, playerPos.z - maxDistance,
                 playerPos.x + maxDistance, playerPos.y + maxDistance, playerPos.z + maxDistance
@@ -103,6 +102,7 @@ public class PokemonTargeting {
         // Squared distance gives the same ordering without a square root. Returns null when
         // nothing matches.
         Entity nearest = candidates.stream()
+                .filter(e -> e.distanceToSqr(player) <= maxDistance * maxDistance)
                 .min(Comparator.comparingDouble(e -> e.distanceToSqr(player)))
                 .orElse(null);
 

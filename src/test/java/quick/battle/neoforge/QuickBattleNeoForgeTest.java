@@ -16,7 +16,7 @@ import quick.battle.config.QuickBattleConfig;
 class QuickBattleNeoForgeTest {
 
     @Test
-    void keyPressRunsAQuickBattleShownOnTheOverlay() {
+    void keyPressRunsAQuickBattleShownOnTheOverlay() throws InterruptedException {
         loadMod();
         assertEquals("neoforge", PlatformMethods.getCurrentTarget());
         ServerPlayer player = newPlayer(pokemon("Pichu", 2, ELECTRIC), pokemon("Pikachu", 20, ELECTRIC, new Move(ELECTRIC, 30)));
@@ -28,6 +28,7 @@ class QuickBattleNeoForgeTest {
         // The second press falls in the cooldown
         key.clickCount = 2;
         tick(1, 20);
+        Thread.sleep(1500);
         tick(1, 0);
         assertEquals(List.of("Pikachu defeated the wild Magikarp! (+200 XP, +2 Speed EV) It was super effective!"), player.messages);
         assertEquals(List.of("249,4: Won against Magikarp: +200 XP"), drawOverlay().drawn);

@@ -38,7 +38,7 @@ class QuickBattleInitiatePacketTest {
     }
 
     @Test
-    void victoryGivesXpAndEvsSharesThemAndRemovesTheTarget() {
+    void victoryGivesXpAndEvsSharesThemAndRemovesTheTarget() throws InterruptedException {
         Pokemon squirtle = pokemon("Squirtle", 10, WATER);
         squirtle.heldItem = new ItemStack(CobblemonItems.EXP_SHARE);
         ServerPlayer player = newPlayer(pikachu, squirtle);
@@ -49,6 +49,8 @@ class QuickBattleInitiatePacketTest {
         assertEquals(List.of(200, 100, 2, 29), List.of(pikachu.experience, squirtle.experience,
                 squirtle.getEvs().get(Stats.SPEED), pikachu.getMoveSet().get(0).getCurrentPp()));
         assertArrayEquals(new int[] {0, 0, 0, 0, 0, 2}, QuickBattleInitiatePacket.pendingResult.evYields());
+        assertTrue(magikarp.isAlive());
+        Thread.sleep(1500);
         assertFalse(magikarp.isAlive());
     }
 

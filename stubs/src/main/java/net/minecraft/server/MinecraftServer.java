@@ -1,7 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.server;
 
-public class MinecraftServer {
+public class MinecraftServer implements java.util.concurrent.Executor {
     public void execute(Runnable task) {
         task.run();
     }
