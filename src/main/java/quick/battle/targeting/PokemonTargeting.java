@@ -101,12 +101,10 @@ public class PokemonTargeting {
 
         // Squared distance gives the same ordering without a square root. Returns null when
         // nothing matches.
-        Entity nearest = candidates.stream()
+        return candidates.stream()
                 .filter(e -> e.distanceToSqr(player) <= maxDistance * maxDistance)
                 .min(Comparator.comparingDouble(e -> e.distanceToSqr(player)))
                 .orElse(null);
-
-        return nearest;
     }
 
     private static boolean isPokemonEntity(Entity entity) {
@@ -121,7 +119,7 @@ public class PokemonTargeting {
     private static boolean isBusy(Entity entity) {
         try {
             // A missing method, a failed call or a non-Boolean result all count as not busy.
-            java.lang.reflect.Method isBusy = entity.getClass().getMethod("isBusy");
+            Method isBusy = entity.getClass().getMethod("isBusy");
             Object result = isBusy.invoke(entity);
             if (!(result instanceof Boolean)) return false;
             return (Boolean) result;
@@ -138,23 +136,23 @@ public class PokemonTargeting {
         try {
             // getDeclaredField sees only fields declared on the runtime class itself, not
             // inherited ones.
-            java.lang.reflect.Field beingCapturedField = entity.getClass().getDeclaredField("beingCaptured");
+            Field beingCapturedField = entity.getClass().getDeclaredField("beingCaptured");
             beingCapturedField.setAccessible(true);
             Object result = beingCapturedField.get(entity);
             if (result instanceof Boolean && (Boolean) result) return true;
         } catch (Exception ignored) {}
 
         try {
-            java.lang.reflect.Method getBeingCaptured = entity.getClass().getMethod("getBeingCaptured");
+            Method getBeingCaptured = entity.getClass().getMethod("getBeingCaptured");
             Object result = getBeingCaptured.invoke(entity);
             if (result instanceof Boolean && (Boolean) result) return true;
         } catch (Exception ignored) {}
 
         try {
-            java.lang.reflect.Method getPokemon = entity.getClass().getMethod("getPokemon");
+            Method getPokemon = entity.getClass().getMethod("getPokemon");
             Object pokemonData = getPokemon.invoke(entity);
             if (pokemonData == null) return false;
-            java.lang.reflect.Field field = pokemonData.getClass().getDeclaredField("beingCaptured");
+            Field field = pokemonData.getClass().getDeclaredField("beingCaptured");
             field.setAccessible(true);
             Object result = field.get(pokemonData);
             return (result instanceof Boolean) && (Boolean) result;
@@ -168,7 +166,7 @@ public class PokemonTargeting {
         List<UUID> partyUUIDs = getPlayerPartyUUIDs();
 
         try {
-            java.lang.reflect.Method getPokemon = entity.getClass().getMethod("getPokemon");
+            Method getPokemon = entity.getClass().getMethod("getPokemon");
             Object pokemonData = getPokemon.invoke(entity);
 
             if (pokemonData == null) {
@@ -195,19 +193,19 @@ public class PokemonTargeting {
         // getMethod finds only public methods, including inherited ones. The private field is the
         // fallback.
         try {
-            java.lang.reflect.Method getUuid = pokemon.getClass().getMethod("getUuid");
+            Method getUuid = pokemon.getClass().getMethod("getUuid");
             Object uuid = getUuid.invoke(pokemon);
             if (uuid instanceof UUID) return (UUID) uuid;
         } catch (Exception ignored) {}
 
         try {
-            java.lang.reflect.Field uuidField = pokemon.getClass().getDeclaredField("uuid");
+            Field uuidField = pokemon.getClass().getDeclaredField("uuid");
             uuidField.setAccessible(true);
             Object uuid = uuidField.get(pokemon);
             if (!(uuid instanceof UUID)) return null;
             return (UUID) uuid;
         } catch (Exception e) {
-        return null;
+            return null;
         }
     }
 
@@ -221,19 +219,19 @@ public class PokemonTargeting {
 
         try {
             Class<?> clientClass = Class.forName("com.cobblemon.mod.common.client.CobblemonClient");
-            java.lang.reflect.Field storageField = clientClass.getDeclaredField("storage");
+            Field storageField = clientClass.getDeclaredField("storage");
             storageField.setAccessible(true);
             Object storage = storageField.get(null);
 
             if (storage == null) return uuids;
 
-            java.lang.reflect.Field partyField = storage.getClass().getDeclaredField("party");
+            Field partyField = storage.getClass().getDeclaredField("party");
             partyField.setAccessible(true);
             Object party = partyField.get(storage);
 
             if (party == null) return uuids;
 
-            java.lang.reflect.Field slotsField = party.getClass().getDeclaredField("slots");
+            Field slotsField = party.getClass().getDeclaredField("slots");
             slotsField.setAccessible(true);
             Object slotsObj = slotsField.get(party);
 
@@ -249,7 +247,7 @@ public class PokemonTargeting {
                 }
             }
         } catch (Exception e) {
-      // ignore
+            // ignore
         }
 
         return uuids;
