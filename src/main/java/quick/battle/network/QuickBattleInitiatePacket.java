@@ -49,11 +49,11 @@ public record QuickBattleInitiatePacket(int targetEntityId, int selectedSlot) im
      * Both fields are static and shared by every player. Each sendResultPacket call overwrites
      * both of them.
      */
-    public static net.minecraft.server.level.ServerPlayer pendingPlayer;
+    public static ServerPlayer pendingPlayer;
 
     // Sends the result back to the client; the platform layer provides the implementation.
     public interface ResultSender {
-        void send(net.minecraft.server.level.ServerPlayer player, QuickBattleResultPacket result);
+        void send(ServerPlayer player, QuickBattleResultPacket result);
     }
 
     /**
@@ -159,18 +159,13 @@ public record QuickBattleInitiatePacket(int targetEntityId, int selectedSlot) im
 
         // The checks above run before the animation. The callback below runs only when the
         // animation completes.
-        final Object finalSelectedPokemon = selectedPokemon;
-        final Object finalTargetPokemon = targetPokemon;
-        final Entity finalTarget = target;
-        int finalSelectedSlot = packet.selectedSlot;
-
         // Start animation sequence, battle logic runs when animation completes
-        QuickBattleAnimationController.startQuickBattle(player, target, finalSelectedSlot, () -> {
+        QuickBattleAnimationController.startQuickBattle(player, target, packet.selectedSlot, () -> {
             // Reduce PP of the move used (unless disabled)
             if (!QuickBattleConfig.get().isDisablePPUsage()) {
                 // PP is spent before the result is computed. With no PP left, the battle stops
                 // without a result packet, damage or rewards.
-                boolean ppReduced = CobblemonIntegration.reduceMoveOnePP(finalSelectedPokemon, 1);
+                boolean ppReduced = CobblemonIntegration.reduceMoveOnePP(selectedPokemon, 1);
                 if (!ppReduced) {
                     player.sendSystemMessage(Component.translatable("quickbattle.error.no_pp"));
                     return;
@@ -178,13 +173,13 @@ public record QuickBattleInitiatePacket(int targetEntityId, int selectedSlot) im
             }
 
             // Calculate battle result
-            QuickBattleResult result = QuickBattleCalculator.calculateBattle(finalSelectedPokemon, finalTargetPokemon);
+            QuickBattleResult result = QuickBattleCalculator.calculateBattle(selectedPokemon, targetPokemon);
 
             // Get EV yields before killing
-            int[] evYields = CobblemonIntegration.getEVYields(finalTargetPokemon);
+            int[] evYields = CobblemonIntegration.getEVYields(targetPokemon);
 
             // Get Pokemon names
-            String targetName = CobblemonIntegration.getDisplayName(finalTargetPokemon);
+            String targetName = CobblemonIntegration.getDisplayName(targetPokemon);
 
             if (result.isVictory()) {
                 int xpAwarded = 0;
@@ -194,7 +189,7 @@ public record QuickBattleInitiatePacket(int targetEntityId, int selectedSlot) im
                     // xpAwarded stays 0 when XP gain is off, so the packet and messages report 0.
                     xpAwarded = result.getXpGained();
                     // Award XP with Exp Share support - get full recipient list
-                    expShareRecipients = CobblemonIntegration.awardExperienceWithExpShare(player, finalSelectedPokemon, xpAwarded);
+                    expShareRecipients = CobblemonIntegration.awardExperienceWithExpShare(player, selectedPokemon, xpAwarded);
                 }
 
                 // Stays all zeros when EV yield is off. formatEVMessage then returns an empty
@@ -202,18 +197,18 @@ public record QuickBattleInitiatePacket(int targetEntityId, int selectedSlot) im
                 int[] awardedEvs = new int[6];
                 if (QuickBattleConfig.get().isEVYieldEnabled()) {
                     // Award EVs with Exp Share support
-                    awardedEvs = CobblemonIntegration.awardEVsWithExpShare(player, finalSelectedPokemon, evYields);
+                    awardedEvs = CobblemonIntegration.awardEVsWithExpShare(player, selectedPokemon, evYields);
                 }
 
                 // Send result packet
                 sendResultPacket(player, true, xpAwarded, 0, result.getTypeEffectiveness(), targetName, awardedEvs);
 
                 // Play faint animation on target BEFORE removing from world
-                CobblemonIntegration.playFaintAnimation(finalTarget);
+                CobblemonIntegration.playFaintAnimation(target);
 
                 // Schedule wild Pokemon kill for 1 second later (after faint animation)
                 CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS, player.server)
-                        .execute(() -> CobblemonIntegration.killWildPokemon(finalTarget, player));
+                        .execute(() -> CobblemonIntegration.killWildPokemon(target, player));
 
                 // Build victory message with rewards
                 StringBuilder rewardMsg = new StringBuilder();
@@ -234,10 +229,10 @@ public record QuickBattleInitiatePacket(int targetEntityId, int selectedSlot) im
                 // nothing was appended.
                 if (rewardMsg.length() > 0) {
                     victoryMessage = Component.translatable("quickbattle.victory.with_rewards",
-                            CobblemonIntegration.getDisplayName(finalSelectedPokemon), targetName, rewardMsg.toString());
+                            CobblemonIntegration.getDisplayName(selectedPokemon), targetName, rewardMsg.toString());
                 } else {
                     victoryMessage = Component.translatable("quickbattle.victory",
-                            CobblemonIntegration.getDisplayName(finalSelectedPokemon), targetName);
+                            CobblemonIntegration.getDisplayName(selectedPokemon), targetName);
                 }
 
                 if (result.isSuperEffective()) {
@@ -262,8 +257,8 @@ public record QuickBattleInitiatePacket(int targetEntityId, int selectedSlot) im
 
             } else {
                 // Defeat - player's Pokemon takes damage
-                int currentHp = CobblemonIntegration.getCurrentHealth(finalSelectedPokemon);
-                int maxHp = CobblemonIntegration.getMaxHealth(finalSelectedPokemon);
+                int currentHp = CobblemonIntegration.getCurrentHealth(selectedPokemon);
+                int maxHp = CobblemonIntegration.getMaxHealth(selectedPokemon);
                 // Truncated toward zero, e.g. 45 max HP at 0.5 gives 22 damage.
                 int damage = (int) (maxHp * result.getDamagePercent());
 
@@ -282,7 +277,7 @@ public record QuickBattleInitiatePacket(int targetEntityId, int selectedSlot) im
                     }
                 }
 
-                CobblemonIntegration.applyDamage(finalSelectedPokemon, damage);
+                CobblemonIntegration.applyDamage(selectedPokemon, damage);
 
                 // Send defeat result packet
                 sendResultPacket(player, false, 0, damagePercent, result.getTypeEffectiveness(), targetName, new int[6]);
@@ -290,10 +285,10 @@ public record QuickBattleInitiatePacket(int targetEntityId, int selectedSlot) im
                 if (QuickBattleConfig.get().isShowBattleMessages()) {
                     if (willFaint) {
                         player.sendSystemMessage(Component.translatable("quickbattle.defeat.fainted",
-                                CobblemonIntegration.getDisplayName(finalSelectedPokemon), targetName));
+                                CobblemonIntegration.getDisplayName(selectedPokemon), targetName));
                     } else {
                         player.sendSystemMessage(Component.translatable("quickbattle.defeat",
-                                CobblemonIntegration.getDisplayName(finalSelectedPokemon), targetName, damage));
+                                CobblemonIntegration.getDisplayName(selectedPokemon), targetName, damage));
                     }
                 }
             }
