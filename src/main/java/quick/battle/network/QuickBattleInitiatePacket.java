@@ -31,7 +31,7 @@ public record QuickBattleInitiatePacket(int targetEntityId, int selectedSlot) im
      * The namespace and path form the channel id and must match on client and server.
      */
     public static final CustomPacketPayload.Type<QuickBattleInitiatePacket> TYPE =
-            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("cobblemon_quick_battle", "quick_battle_initiate"));
+            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath(QuickBattleCommon.MOD_ID, "quick_battle_initiate"));
 
     /**
      * On the wire this is two ints, the target entity id and then the slot. The order is fixed by
@@ -327,7 +327,7 @@ public record QuickBattleInitiatePacket(int targetEntityId, int selectedSlot) im
         };
 
         // Reads exactly six entries, so evYields must have length at least 6.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < translationKeys.length; i++) {
             if (evYields[i] > 0) {
                 if (sb.length() > 0) {
                     sb.append(", ");

@@ -5,6 +5,8 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 
+import quick.battle.QuickBattleCommon;
+
 /**
  * Packet sent from server to client with the outcome of a quick battle
  */
@@ -12,7 +14,7 @@ public record QuickBattleResultPacket(boolean victory, int xpGained, int damageP
                                       String pokemonName, int[] evYields) implements CustomPacketPayload {
 
     public static final CustomPacketPayload.Type<QuickBattleResultPacket> TYPE =
-            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("cobblemon_quick_battle", "quick_battle_result"));
+            new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath(QuickBattleCommon.MOD_ID, "quick_battle_result"));
 
     public static final StreamCodec<FriendlyByteBuf, QuickBattleResultPacket> CODEC =
             StreamCodec.ofMember(QuickBattleResultPacket::write, QuickBattleResultPacket::new);
