@@ -2,6 +2,7 @@ package quick.battle.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -126,7 +127,7 @@ public class QuickBattleConfig {
                 // Gson fills only the keys present in the file. Absent keys keep the field
                 // initializer defaults.
                 INSTANCE = GSON.fromJson(json, QuickBattleConfig.class);
-            } catch (IOException | com.google.gson.JsonParseException e) {
+            } catch (IOException | JsonParseException e) {
                 QuickBattleCommon.LOGGER.error("Failed to load config, using defaults", e);
                 // After a read failure the defaults are written back, replacing the unreadable
                 // file.
