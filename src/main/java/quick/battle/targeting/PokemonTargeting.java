@@ -112,8 +112,7 @@ public class PokemonTargeting {
     }
 
     private static boolean isInBattle(Entity entity) {
-        UUID battleId = CobblemonIntegration.getBattleId(entity);
-        return battleId != null;
+        return CobblemonIntegration.getBattleId(entity) != null;
     }
 
     private static boolean isBusy(Entity entity) {
@@ -255,13 +254,7 @@ public class PokemonTargeting {
 
     private static boolean isWildPokemon(Entity entity) {
         // Wild means the entity has no owner UUID.
-        UUID ownerUUID = CobblemonIntegration.getOwnerUUID(entity);
-
-        if (ownerUUID == null) {
-            return true;
-        }
-
-        return false;
+        return CobblemonIntegration.getOwnerUUID(entity) == null;
     }
     
     /**
